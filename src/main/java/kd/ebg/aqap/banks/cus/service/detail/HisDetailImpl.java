@@ -41,11 +41,16 @@ public class HisDetailImpl extends CommonDetailImpl implements IHisDetail {
 
     /**
      * Takes the bank version from the current request context, so it must run inside a populated
-     * EBContext. pack and parse take the version from the request header instead.
+     * EBContext. pack and parse take the version from the request header instead. Like them, it
+     * raises a service exception when no implementation reports that version.
      */
     private ISDKHisDetail getImplFromCache() {
         String bankVersionID = EBContext.getContext().getBankVersionID();
-        return getImplFromCache(bankVersionID);
+        ISDKHisDetail isdkDetail = getImplFromCache(bankVersionID);
+        if (isdkDetail == null) {
+            throw EBExceiptionUtil.serviceException(ShowTipUtil.getNotFindClassTip(ISDKHisDetail.class.getName()));
+        }
+        return isdkDetail;
     }
 
     /**

@@ -1,0 +1,10 @@
+// Stand-in for the host gateway: the historical detail query of a bank plug-in.
+package kd.ebg.aqap.business.detail.atomic;
+
+import kd.ebg.aqap.business.detail.bank.BankDetailRequest;
+import kd.ebg.aqap.business.detail.bank.EBBankDetailResponse;
+import kd.ebg.egf.common.framework.bank.api.IBankService;
+
+public interface IHisDetail extends IBankService {
+    EBBankDetailResponse process(BankDetailRequest request);
+}

@@ -1,0 +1,22 @@
+// Stand-in for the host gateway's service exceptions.
+package kd.ebg.egf.common.exception;
+
+public class EBExceiptionUtil {
+    public static EBServiceException serviceException(String message) {
+        return new EBServiceException(message, null);
+    }
+
+    public static EBServiceException serviceException(Throwable cause) {
+        return new EBServiceException(cause.getMessage(), cause);
+    }
+
+    public static EBServiceException serviceException(String message, Throwable cause) {
+        return new EBServiceException(message, cause);
+    }
+
+    public static class EBServiceException extends RuntimeException {
+        public EBServiceException(String message, Throwable cause) {
+            super(message, cause);
+        }
+    }
+}

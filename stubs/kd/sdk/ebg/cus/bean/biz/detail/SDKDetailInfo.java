@@ -1,0 +1,23 @@
+// Stand-in for the bank SDK: a transaction detail; jsonMap holds the bank's own row.
+package kd.sdk.ebg.cus.bean.biz.detail;
+
+import java.math.BigDecimal;
+import java.time.LocalDate;
+import java.util.Map;
+
+import lombok.Data;
+
+@Data
+public class SDKDetailInfo {
+    private String accNo;
+    private LocalDate transDate;
+    private BigDecimal amount;
+    private String jsonMap;
+    private String receiptNo;
+    private Map<String, String> reversed1;
+    private Map<String, String> reversed2;
+    private Map<String, String> reversed3;
+    private Map<String, String> reversed4;
+    private Map<String, String> reversedSysField;
+    private Map<String, String> reversedBizField;
+}
