@@ -142,8 +142,8 @@ public class FetchDataImpl implements ISDKFetchData {
 
     @Override
     public int getCurrentPage() {
-        String page = String.valueOf( RequestContextUtils.getRunningParam( PACKAGE_KEY ) );
-        // An empty page value yields page 0; anything else goes through Integer.parseInt.
+        String page = RequestContextUtils.getRunningParam( PACKAGE_KEY );
+        // A missing or empty page value yields page 0; anything else goes through Integer.parseInt.
         if (  StringUtils.isEmpty( page ) ) {
             return 0;
         }
@@ -161,9 +161,9 @@ public class FetchDataImpl implements ISDKFetchData {
 
     @Override
     public boolean isLastPage() {
-        // An empty stored value counts as the last page; otherwise only a string that
+        // A missing or empty stored value counts as the last page; otherwise only a string that
         // Boolean.parseBoolean reads as true gives true.
-        String lastPage = String.valueOf( RequestContextUtils.getRunningParam( LAST_PAGE_KEY ) );
+        String lastPage = RequestContextUtils.getRunningParam( LAST_PAGE_KEY );
         if (  StringUtils.isNotEmpty( lastPage ) ) {
             return Boolean.parseBoolean( lastPage );
         }

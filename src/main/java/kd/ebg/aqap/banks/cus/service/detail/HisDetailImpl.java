@@ -59,7 +59,7 @@ public class HisDetailImpl extends CommonDetailImpl implements IHisDetail {
      * entries for all versions. If no class reports the requested ID, the result is null and the
      * scan runs again on the next call for that ID.
      */
-    private synchronized ISDKHisDetail getImplFromCache(String bankVersionID) {
+    private static synchronized ISDKHisDetail getImplFromCache(String bankVersionID) {
         if (detailCacheMap.containsKey(bankVersionID) == false) {
             Set<Class<? extends Object>> clzImplSet = ReflectUtil.getSubTypesOf(ISDKHisDetail.class);
             if (clzImplSet != null) {

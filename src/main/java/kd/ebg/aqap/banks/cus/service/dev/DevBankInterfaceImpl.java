@@ -41,7 +41,7 @@ public class DevBankInterfaceImpl extends AbstractBankXmlImpl implements ISDKLog
      * Joins the two parts with a hyphen; for example, version V1 and code transfer give the key
      * V1-transfer.
      */
-    private String getKey(String bankVersionID, String bankInterfaceCode) {
+    private static String getKey(String bankVersionID, String bankInterfaceCode) {
         StringBuilder sb = new StringBuilder();
         sb.append(bankVersionID).append('-').append(bankInterfaceCode);
         return sb.toString();
@@ -69,7 +69,7 @@ public class DevBankInterfaceImpl extends AbstractBankXmlImpl implements ISDKLog
      * version joined with that instance's own interface code, so one scan fills every code for
      * this version. An instance whose key is already present replaces the earlier entry.
      */
-    private synchronized ISDKCommon getImplFromCache(String bankVersionID, String bankInterfaceCode) {
+    private static synchronized ISDKCommon getImplFromCache(String bankVersionID, String bankInterfaceCode) {
 
         String key = getKey(bankVersionID, bankInterfaceCode);
         if (devCacheMap.containsKey(key) == false) {
