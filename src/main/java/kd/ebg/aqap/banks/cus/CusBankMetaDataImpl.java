@@ -234,7 +234,7 @@ public class CusBankMetaDataImpl extends CUSMetaDataTemplate {
     }
 
     /**
-     * cofnig detail detailSeqID rule
+     * config detail detailSeqID rule
      * key1, default or custom detailSeqID rule id
      * key2, accNo:accNo path in detail
      * oppAccNo:oppAccNo path in detail

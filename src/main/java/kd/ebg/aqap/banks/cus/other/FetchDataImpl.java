@@ -34,10 +34,10 @@ import kd.sdk.ebg.cus.api.ISDKFetchData;
 public class FetchDataImpl implements ISDKFetchData {
 
     /**
-     * Running-parameter keys; PACKAGE_KEY holds the current page number.
+     * Running-parameter keys.
      */
     public static final String DEV_PARAM = "devParam";
-    public static final String PACKAGE_KEY = "pageKey";
+    public static final String PAGE_KEY = "pageKey";
     public static final String LAST_PAGE_KEY = "lastPageKey";
 
     /**
@@ -142,7 +142,7 @@ public class FetchDataImpl implements ISDKFetchData {
 
     @Override
     public int getCurrentPage() {
-        String page = RequestContextUtils.getRunningParam( PACKAGE_KEY );
+        String page = RequestContextUtils.getRunningParam( PAGE_KEY );
         // A missing or empty page value yields page 0; anything else goes through Integer.parseInt.
         if (  StringUtils.isEmpty( page ) ) {
             return 0;
@@ -155,7 +155,7 @@ public class FetchDataImpl implements ISDKFetchData {
         String page = String.valueOf( val );
         // An empty value is not stored, so the previously stored page stays in effect.
         if (  StringUtils.isNotEmpty( page ) ) {
-            RequestContextUtils.setRunningParam( PACKAGE_KEY, page );
+            RequestContextUtils.setRunningParam( PAGE_KEY, page );
         }
     }
 

@@ -102,10 +102,10 @@ public class HisDetailImpl extends CommonDetailImpl implements IHisDetail {
         ISDKHisDetail impl = getImplFromCache(bankVersionID);
         if (impl != null) {
             SDKDetailRequest request = transFormat(bankDetailRequest);
-            SDKDetailResponse sdkBalanceResponse = impl.parse(request, bankResponseStr);
+            SDKDetailResponse sdkDetailResponse = impl.parse(request, bankResponseStr);
             // The original request header is passed along with the SDK response to build the
             // platform response.
-            EBBankDetailResponse response = transFormat(sdkBalanceResponse, bankDetailRequest.getHeader());
+            EBBankDetailResponse response = transFormat(sdkDetailResponse, bankDetailRequest.getHeader());
             return response;
         } else {
             throw EBExceiptionUtil.serviceException(ShowTipUtil.getNotFindClassTip(ISDKHisDetail.class.getName()));
