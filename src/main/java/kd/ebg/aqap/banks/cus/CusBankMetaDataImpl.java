@@ -92,7 +92,7 @@ public class CusBankMetaDataImpl extends CUSMetaDataTemplate {
             if (  bankMetaData.isUseSignConfig() ) {
                 // The protocol starts as upper-cased TCP and is replaced by the bank bean's
                 // protocol when a bean exists, so a bean protocol named "http" becomes "HTTP".
-                String protocol = ( ProtocolEnum.TCP ).getName().toUpperCase();
+                String protocol = ProtocolEnum.TCP.getName().toUpperCase();
                 SDKBankBean bankBean = bankMetaData.getBankBean();
                 if (  bankBean != null ) {
                     protocol = bankBean.getProtocol().getName().toUpperCase();
@@ -154,8 +154,7 @@ public class CusBankMetaDataImpl extends CUSMetaDataTemplate {
         if (  ebContext != null ) {
             String bankVersionID = ebContext.getBankVersionID();
             // The cache is keyed by the context's bank version ID.
-            ISDKBankMetaData bankMetaData = CUSMetaDataCache.getInstance().getCUSMetaDataImpl( bankVersionID );
-            return bankMetaData;
+            return CUSMetaDataCache.getInstance().getCUSMetaDataImpl( bankVersionID );
         }
         return null;
     }

@@ -74,8 +74,7 @@ public class HisDetailImpl extends CommonDetailImpl implements IHisDetail {
                 }
             }
         }
-        ISDKHisDetail isdkDetail = detailCacheMap.get(bankVersionID);
-        return isdkDetail;
+        return detailCacheMap.get(bankVersionID);
     }
 
     @Override
@@ -105,8 +104,7 @@ public class HisDetailImpl extends CommonDetailImpl implements IHisDetail {
             SDKDetailResponse sdkDetailResponse = impl.parse(request, bankResponseStr);
             // The original request header is passed along with the SDK response to build the
             // platform response.
-            EBBankDetailResponse response = transFormat(sdkDetailResponse, bankDetailRequest.getHeader());
-            return response;
+            return transFormat(sdkDetailResponse, bankDetailRequest.getHeader());
         } else {
             throw EBExceiptionUtil.serviceException(ShowTipUtil.getNotFindClassTip(ISDKHisDetail.class.getName()));
         }

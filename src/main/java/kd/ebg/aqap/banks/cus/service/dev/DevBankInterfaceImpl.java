@@ -87,8 +87,7 @@ public class DevBankInterfaceImpl extends AbstractBankXmlImpl implements ISDKLog
                 }
             }
         }
-        ISDKCommon isdkCommon = devCacheMap.get(key);
-        return isdkCommon;
+        return devCacheMap.get(key);
     }
 
     public String doBiz(String bankInterfaceCode, String jsonStr) {
@@ -150,8 +149,7 @@ public class DevBankInterfaceImpl extends AbstractBankXmlImpl implements ISDKLog
                     String responseStr = recv(inputStream);
 
                     EBContext.getContext().setProcessFlag(PROCESS_PARSE);
-                    String response = parse(bankInterfaceCode, responseStr);//解析响应报文
-                    return response;
+                    return parse(bankInterfaceCode, responseStr);//解析响应报文
                 }
             }
         } catch (Throwable ex) {
