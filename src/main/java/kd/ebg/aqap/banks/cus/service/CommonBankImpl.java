@@ -57,7 +57,9 @@ public abstract class CommonBankImpl<Q, R> extends AbstractBankXmlImpl {
     }
 
     /**
-     * Implementations that do not do their own transport go through doProcess.
+     * Implementations that do not do their own transport go through doProcess. Otherwise pack runs
+     * outside the try, so its exceptions pass through unchanged; failures in sending or parsing are
+     * wrapped in a service exception.
      */
     protected R process(Q request, ISDKBiz<?, ?> impl) {
         if (impl.isBankSDK() == false) {

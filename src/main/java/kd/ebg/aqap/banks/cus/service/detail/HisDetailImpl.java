@@ -28,7 +28,6 @@ import kd.ebg.egf.common.exception.EBExceiptionUtil;
 import kd.ebg.egf.common.framework.communication.ConnectionFactory;
 import kd.ebg.egf.common.log.EBGLogger;
 import kd.ebg.egf.common.utils.collect.CollectionUtil;
-import kd.ebg.egf.common.utils.string.StringUtils;
 import kd.sdk.ebg.cus.api.biz.detail.ISDKHisDetail;
 import kd.sdk.ebg.cus.bean.bank.detail.SDKDetailRequest;
 import kd.sdk.ebg.cus.bean.bank.detail.SDKDetailResponse;
@@ -162,24 +161,7 @@ public class HisDetailImpl extends CommonDetailImpl implements IHisDetail {
     }
 
     public EBBankDetailResponse subProcess(BankDetailRequest bankDetailRequest, ISDKHisDetail impl) {
-        // Implementations that do not do their own transport use the inherited CommonDetailImpl
-        // process instead of the pack, send and parse steps below.
-        if (impl.isBankSDK() == false) {
-            return super.process(bankDetailRequest);
-        }
-
-        // pack runs outside the try, so its exceptions pass through unchanged. Failures in sending
-        // or parsing are wrapped in a service exception.
-        String bankRequestStr = pack(bankDetailRequest);
-        ShowTipUtil.recordRequest(bankRequestStr);
-        String bankResponseStr = "";
-        try {
-            bankResponseStr = impl.sendAndReceive(bankRequestStr);
-            ShowTipUtil.recordResponse(bankResponseStr);
-            return parse(bankDetailRequest, bankResponseStr);
-        } catch (Throwable t) {
-            throw EBExceiptionUtil.serviceException(t);
-        }
+        return process(bankDetailRequest, impl);
     }
 
     public boolean isSupportPage() {
@@ -197,15 +179,6 @@ public class HisDetailImpl extends CommonDetailImpl implements IHisDetail {
      * copies every header entry. getHttpHeader must return a non-null map here.
      */
     public void configFactory(ConnectionFactory factory) {
-
-        ISDKHisDetail impl = getImplFromCache();
-        String uri = impl.getHttpUri();
-        if (StringUtils.isNotEmpty(uri)) {
-            factory.setUri(uri);
-        }
-        Map<String, String> httpHeaderMap = impl.getHttpHeader();
-        for (Map.Entry<String, String> entry : httpHeaderMap.entrySet()) {
-            factory.setHttpHeader(entry.getKey(), entry.getValue());
-        }
+        configFactory(factory, getImplFromCache());
     }
 }
